@@ -1,0 +1,72 @@
+package com.selneno.juShiVideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.selneno.Util.AndroidIdUtil;
+import com.selneno.Util.ConnectionUtil;
+import com.selneno.Util.ShareDataUtil;
+import com.selneno.bean.JsonBean;
+
+public class StartActivity extends AppCompatActivity{
+    private Context context;
+    private String androidId;
+    private JsonBean jsonBean;
+    private Handler handler;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        context =MyApplication.getContext();
+        androidId = AndroidIdUtil.getAndroidId(context);
+        // The next screen opens only after the reply arrives, so a request that never returns
+        // leaves the app on this screen.
+        handler = new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what){
+                    case 1:
+                        String date = (String) msg.obj;
+                        // On a reply, the parsed date is stored; if parsing throws, nothing is
+                        // written. On null, the stored value is written back unchanged.
+                        if (date !=null){
+                            try{
+                                JsonBean Bean = JSON.parseObject(date, JsonBean.class);
+                                ShareDataUtil.writeData(Bean.getDqDate());
+                            }catch(Exception e){
+                                e.printStackTrace();
+                            }
+                        }else {
+                            ShareDataUtil.writeData(ShareDataUtil.readData());
+                        }
+                        Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                        break;
+                }
+            }
+        };
+       netQuery();
+
+    }
+    private void netQuery(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // "gxdq" asks the server for the stored date for this device id.
+                jsonBean = new JsonBean(androidId,"gxdq");
+                String date = ConnectionUtil.sendRequest(ConnectionUtil.url, JSON.toJSONString(jsonBean));
+                Message msg = new Message();
+                msg.what = 1;
+                // May be null; handleMessage treats null as no network reply.
+                msg.obj = date;
+                handler.sendMessage(msg);
+            }
+        }).start();
+    }
+}
