@@ -97,10 +97,11 @@ public class PalyerActivity extends AppCompatActivity{
                                 player(urls[index] + url);
                                 Toast.makeText(PalyerActivity.this, "当前线路:"+(index + 1), Toast.LENGTH_SHORT).show();
                                 textView.setText("当前线路"+(index + 1));
-                                // The notice appears only when the last line in urls is picked and
-                                // is never hidden again.
+                                // The notice shows only while the last line in urls plays.
                                 if ((index + 1) == urls.length) {
                                     paoText.setVisibility(View.VISIBLE);
+                                } else {
+                                    paoText.setVisibility(View.GONE);
                                 }
                             }
                         }).show();
@@ -109,10 +110,8 @@ public class PalyerActivity extends AppCompatActivity{
     }
 
     private void player(String src){
-       // Settings are reapplied on every line switch. loadUrl is called before they are set, so
-       // settings such as JavaScript take effect here only after the first load.
+       // Settings are reapplied on every line switch, before the load.
        mWebView.getSettings().setUseWideViewPort(true);
-       mWebView.loadUrl(src);
        mWebView.setHorizontalScrollBarEnabled(false);//水平不显示小方块
        mWebView.setVerticalScrollBarEnabled(false); //垂直不显示小方块
         WebSettings webSettings = mWebView.getSettings();
@@ -137,6 +136,7 @@ public class PalyerActivity extends AppCompatActivity{
         webSettings.setSavePassword(true);
         webSettings.setSaveFormData(true);
         webSettings.setSupportMultipleWindows(true);
+        mWebView.loadUrl(src);
 
 
 

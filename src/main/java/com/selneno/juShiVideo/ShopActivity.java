@@ -80,11 +80,17 @@ public class ShopActivity extends AppCompatActivity{
                 holder.setOnClickListener(R.id.list_item_button, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Converts the 0-based position to the 1-based plan number; only plan 1
-                        // opens a link, so the other buttons do nothing.
+                        // Converts the 0-based position to the 1-based plan number; each plan
+                        // opens its own link.
                         int position = holder.getItemPosition()+1;
                         switch (position){
                             case 1:intentWeb(AppString.shop_1);break;
+                            case 2:intentWeb(AppString.shop_2);break;
+                            case 3:intentWeb(AppString.shop_3);break;
+                            case 4:intentWeb(AppString.shop_4);break;
+                            case 5:intentWeb(AppString.shop_5);break;
+                            case 6:intentWeb(AppString.shop_6);break;
+                            case 7:intentWeb(AppString.shop_7);break;
                         }
                     }
                 });
@@ -101,7 +107,7 @@ public class ShopActivity extends AppCompatActivity{
         startActivity(intent);
     }
     /**
-     * Countdown text toward month end from the current time, assuming 31-day months.
+     * Countdown text from the current time to the end of the current month.
      */
     private String JiShi(){
         Calendar c = Calendar.getInstance();
@@ -111,9 +117,9 @@ public class ShopActivity extends AppCompatActivity{
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
-        // e.g. day 10 at 14:20 gives "21天10小时40分钟"; on day 31 the day count is 0, and at minute 0
-        // it shows 60 minutes.
-        String time = (31-day) + "天" + (24 - hour) + "小时"+ (60-minute)+"分钟";
+        // Whole minutes left, e.g. day 10 of a 30-day month at 14:20:30 gives "20天9小时39分钟".
+        int left = (c.getActualMaximum(Calendar.DATE) - day) * 1440 + (23 - hour) * 60 + (59 - minute);
+        String time = (left / 1440) + "天" + (left / 60 % 24) + "小时"+ (left % 60)+"分钟";
         return time;
     }
 }

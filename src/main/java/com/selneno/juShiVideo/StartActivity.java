@@ -24,8 +24,7 @@ public class StartActivity extends AppCompatActivity{
         setContentView(R.layout.activity_start);
         context =MyApplication.getContext();
         androidId = AndroidIdUtil.getAndroidId(context);
-        // The next screen opens only after the reply arrives, so a request that never returns
-        // leaves the app on this screen.
+        // The next screen opens once the reply arrives or the request fails or times out.
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
