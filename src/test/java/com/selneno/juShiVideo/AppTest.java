@@ -41,22 +41,17 @@ public abstract class AppTest {
         ConnectionUtil.url = server.url();
     }
 
-    /** Points ConnectionUtil.url at a port where nothing answers. */
-    protected void serveNothing() throws Exception {
-        serve("1.0");
-        server.stop();
-        server = null;
-    }
-
     @Before
     public void giveTheDeviceAnId() {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
+    /** Stops the server: ConnectionUtil.url then names a port where nothing answers. */
     @After
     public void stopServer() {
         if (server != null) {
             server.stop();
+            server = null;
         }
     }
 

@@ -30,7 +30,8 @@ public class StartActivityTest extends AppTest {
 
     @Test
     public void withoutReplyTheStoredDateStaysAndTheAppMovesOn() throws Exception {
-        serveNothing();
+        serve("1.0");
+        stopServer();
         startAndExpectMain();
         assertEquals("2030-01-01 00:00:00", ShareDataUtil.readData());
     }

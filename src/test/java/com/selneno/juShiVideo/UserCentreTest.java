@@ -13,6 +13,7 @@ import com.selneno.Util.ConnectionUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.selneno.Util.ShareDataUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCentreTest extends AppTest {
     private MainActivity main;
     private ListView list;
+
+    @Before
+    public void serveLatest() throws Exception {
+        serve("1.0");
+    }
 
     private void openUserCentre(long daysLeft) {
         ShareDataUtil.writeOrUse(1);
@@ -48,7 +54,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theHeaderShowsTheIdAndTheLicenceAndCopiesTheId() throws Exception {
-        serve("1.0");
         String id = AndroidIdUtil.getAndroidId(context);
         openUserCentre(1000);
         assertEquals("用户ID：" + id + "（点击复制）\n永久至尊VIP", header());
@@ -80,7 +85,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void aLicenceCodeIsSentAndTheRefusalShown() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         Dialog dialog = licenceDialog("");
         assertEquals(main.getString(R.string.qsrsqm), toast());
@@ -93,7 +97,7 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void aLicenceCodeWithoutReplySaysSo() throws Exception {
-        serveNothing();
+        stopServer();
         openUserCentre(-1);
         licenceDialog("ABC123");
         idleUntil(() -> "请求无响应".equals(toast()));
@@ -101,7 +105,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theShopListsSevenPlansEachWithItsLink() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 2);
         assertEquals(ShopActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -123,7 +126,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theCountdownEndsWithTheMonth() throws Exception {
-        serve("1.0");
         ShopActivity shop = start(ShopActivity.class, new Intent());
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
         long left = java.time.Duration.between(now,
@@ -140,7 +142,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theQqItemsJoinTheGroupChatAndCopyTheNumbers() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 3);
         assertEquals("mqqapi://card/show_pslcard?src_type=internal&version=1&card_type=group&uin="
@@ -163,7 +164,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theInterfaceIsNotOpenAndItsScreenSaysSo() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 5);
         assertEquals("接口功能暂未开放", toast());
@@ -172,7 +172,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void downloadAndShareShowTheAddressAndShareIt() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 6);
         assertEquals(ReadmeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -188,7 +187,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void theVersionCheckTellsNewOrCurrentOrFailed() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 7);
         idleUntil(() -> main.getString(R.string.gxzx).equals(toast()));
@@ -212,7 +210,6 @@ public class UserCentreTest extends AppTest {
 
     @Test
     public void exitAsksAndFinishes() throws Exception {
-        serve("1.0");
         openUserCentre(-1);
         clickRow(list, 8);
         clickText(main, "确定退出程序");
