@@ -3,6 +3,7 @@ package com.selneno.juShiVideo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,7 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -116,7 +121,7 @@ public class UserCentreTest extends AppTest {
         String[] links = {AppString.shop_1, AppString.shop_2, AppString.shop_3, AppString.shop_4,
                 AppString.shop_5, AppString.shop_6, AppString.shop_7};
         for (int i = 0; i < 7; i++) {
-            android.view.View button = plans.getAdapter().getView(1 + i, null, plans).findViewById(R.id.list_item_button);
+            View button = plans.getAdapter().getView(1 + i, null, plans).findViewById(R.id.list_item_button);
             assertEquals(i == 0 ? R.drawable.button_select : R.drawable.button_select2,
                     shadowOf(button.getBackground()).getCreatedFromResId());
             button.performClick();
@@ -127,10 +132,10 @@ public class UserCentreTest extends AppTest {
     @Test
     public void theCountdownEndsWithTheMonth() throws Exception {
         ShopActivity shop = start(ShopActivity.class, new Intent());
-        java.time.LocalDateTime now = java.time.LocalDateTime.now();
-        long left = java.time.Duration.between(now,
+        LocalDateTime now = LocalDateTime.now();
+        long left = Duration.between(now,
                 now.toLocalDate().withDayOfMonth(1).plusMonths(1).atStartOfDay()).toMinutes();
-        java.util.regex.Matcher shown = java.util.regex.Pattern.compile("(\\d+)天(\\d+)小时(\\d+)分钟")
+        Matcher shown = Pattern.compile("(\\d+)天(\\d+)小时(\\d+)分钟")
                 .matcher(text(shop, R.id.jishi_text));
         assertTrue(shown.matches());
         int hours = Integer.parseInt(shown.group(2));
