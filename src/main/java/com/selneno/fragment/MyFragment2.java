@@ -63,9 +63,12 @@ public class MyFragment2 extends Fragment {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply to the update check may come after the screen is gone: then no toast.
                 switch (msg.what) {
                     case 0:
-                        UIToast.showStyleToast(getActivity(), "请求无响应");
+                        if (getActivity() != null) {
+                            UIToast.showStyleToast(getActivity(), "请求无响应");
+                        }
                         break;
                     case 1:
                         UIToast.showStyleToast(getActivity(), "授权成功");
@@ -76,7 +79,9 @@ public class MyFragment2 extends Fragment {
                         UIToast.showStyleToast(getActivity(), (String) msg.obj);
                         break;
                     case 3:
-                        UIToast.showStyleToast(getActivity(), (String) msg.obj);
+                        if (getActivity() != null) {
+                            UIToast.showStyleToast(getActivity(), (String) msg.obj);
+                        }
                         break;
                 }
             }
@@ -205,6 +210,7 @@ public class MyFragment2 extends Fragment {
                     is = true;
                 } else if (position == 3) {
                     copy(getString(R.string.copyqqjion));
+                    is = true;
                 }
                 return is;
             }
@@ -314,6 +320,8 @@ public class MyFragment2 extends Fragment {
                         msg.obj = "检测更新失败";
                         handler.sendMessage(msg);
                     }
+                } else {
+                    handler.sendEmptyMessage(0);
                 }
             }
 

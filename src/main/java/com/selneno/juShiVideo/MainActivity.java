@@ -54,15 +54,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         page_left();
 
         // Created on the main thread so messages from the network thread are handled on the UI
-        // thread. Only what == 1 (update available) is handled; what == 0 from a parse failure is
-        // ignored.
+        // thread. Only what == 1 (update available) is handled, and only while the screen is not
+        // closing, as its window is gone then; what == 0 from a parse failure is ignored.
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 1:
                         String s = (String) msg.obj;
-                        tipUpdata(s);
+                        if (!isFinishing()) {
+                            tipUpdata(s);
+                        }
                         break;
                 }
             }

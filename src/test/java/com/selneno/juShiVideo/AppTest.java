@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selneno.Util.ConnectionUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import stub.server.LicenceServer;
@@ -34,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected final Context context = RuntimeEnvironment.getApplication();
     private LicenceServer server;
+    private HttpServer lateServer;
+    private CountDownLatch lateReply;
 
     /** Points ConnectionUtil.url at a stand-in server whose latest release is the given version. */
     protected void serve(String latestVersion) throws Exception {
@@ -41,17 +47,41 @@ public abstract class AppTest {
         ConnectionUtil.url = server.url();
     }
 
+    /** Points ConnectionUtil.url at a server that answers the JSON once the latch is counted down. */
+    protected CountDownLatch serveLater(String reply) throws IOException {
+        CountDownLatch release = lateReply = new CountDownLatch(1);
+        lateServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lateServer.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = reply.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        lateServer.start();
+        ConnectionUtil.url = "http://127.0.0.1:" + lateServer.getAddress().getPort() + "/";
+        return release;
+    }
+
     @Before
     public void giveTheDeviceAnId() {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
-    /** Stops the server: ConnectionUtil.url then names a port where nothing answers. */
+    /** Stops the servers: ConnectionUtil.url then names a port where nothing answers. */
     @After
     public void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        if (lateServer != null) {
+            lateReply.countDown();
+            lateServer.stop(0);
         }
     }
 
@@ -68,6 +98,14 @@ public abstract class AppTest {
             met = condition.getAsBoolean();
         }
         assertTrue(met);
+    }
+
+    /** Waits until a background thread hands the main looper its reply, then runs it. */
+    protected static void idleOnceReplied() throws InterruptedException {
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        idle();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -12,8 +12,11 @@ import com.selneno.Util.ShareDataUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +92,18 @@ public class MainActivityTest extends AppTest {
         Intent web = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse(main.getString(R.string.webUrl)), web.getData());
+    }
+
+    @Test
+    public void aNewReleaseAnnouncedAfterTheScreenClosedShowsNoPrompt() throws Exception {
+        CountDownLatch reply = serveLater("{\"result\":\"TRUE\",\"content\":\"修复了播放问题\"}");
+        ShareDataUtil.writeOrUse(1);
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.onBackPressed();
+        main.onBackPressed();
+        idle();
+        reply.countDown();
+        idleOnceReplied();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

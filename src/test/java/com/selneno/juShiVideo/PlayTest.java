@@ -8,6 +8,10 @@ import com.selneno.Util.ShareDataUtil;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,5 +66,25 @@ public class PlayTest extends AppTest {
         assertEquals(player.getString(R.string.shareSystem), share.getStringExtra(Intent.EXTRA_TEXT));
         player.findViewById(R.id.head_back).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    /** Notes whether JavaScript and DOM storage were on as the page began to load. */
+    @Implements(android.webkit.WebView.class)
+    public static class ShadowLoadingWebView extends ShadowWebView {
+        static boolean scriptsOnAtLoad;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            scriptsOnAtLoad = getSettings().getJavaScriptEnabled() && getSettings().getDomStorageEnabled();
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowLoadingWebView.class)
+    public void theFirstLineLoadsWithScriptsOn() {
+        start(PalyerActivity.class, new Intent().putExtra("url", PAGE));
+        assertTrue(ShadowLoadingWebView.scriptsOnAtLoad);
     }
 }

@@ -16,6 +16,8 @@ import com.selneno.Util.ShareDataUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
@@ -23,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserCentreTest extends AppTest {
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private ListView list;
 
@@ -44,7 +48,9 @@ public class UserCentreTest extends AppTest {
         ShareDataUtil.writeOrUse(1);
         ShareDataUtil.writeData(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() + daysLeft * 24 * 3600 * 1000)));
-        main = start(MainActivity.class, new Intent());
+        screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = screen.get();
+        idle();
         main.findViewById(R.id.tab_right).performClick();
         list = (ListView) main.findViewById(R.id.grid_ico);
     }
@@ -219,5 +225,18 @@ public class UserCentreTest extends AppTest {
         clickRow(list, 8);
         clickText(main, "确定退出程序");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aVersionReplyAfterTheScreenClosedIsDropped() throws Exception {
+        openUserCentre(-1);
+        CountDownLatch reply = serveLater("{\"result\":\"TRUE\"}");
+        clickRow(list, 7);
+        clickRow(list, 8);
+        clickText(main, "确定退出程序");
+        screen.pause().stop().destroy();
+        reply.countDown();
+        idleOnceReplied();
+        assertNull(toast());
     }
 }
