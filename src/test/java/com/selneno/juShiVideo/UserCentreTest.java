@@ -10,8 +10,6 @@ import android.widget.ListView;
 
 import com.selneno.Util.AndroidIdUtil;
 import com.selneno.Util.AppString;
-import com.selneno.Util.ConnectionUtil;
-import com.sun.net.httpserver.HttpServer;
 import com.selneno.Util.ShareDataUtil;
 
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDateTime;
@@ -206,17 +203,9 @@ public class UserCentreTest extends AppTest {
         clickRow(list, 7);
         idleUntil(() -> main.getString(R.string.jcxbb).equals(toast()));
 
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 6);
-            exchange.getResponseBody().write("<html>".getBytes());
-            exchange.close();
-        });
-        broken.start();
-        ConnectionUtil.url = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+        serveLater("<html>").countDown();
         clickRow(list, 7);
         idleUntil(() -> "检测更新失败".equals(toast()));
-        broken.stop(0);
     }
 
     @Test
