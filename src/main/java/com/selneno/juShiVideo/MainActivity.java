@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         vpager = (ViewPager) findViewById(R.id.vpager_one);
         vpager.setAdapter(mAdapter);
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         vpager.addOnPageChangeListener(this);
 
         main_title = (TextView) findViewById(R.id.main_title);
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
     private void intentWeb(String url){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
@@ -160,9 +160,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 2 is ViewPager.SCROLL_STATE_SETTLING: the styling is updated once the swipe is released
-        // toward its target page.
-        if (state==2){
+        // The styling is updated once the swipe is released toward its target page.
+        if (state==ViewPager.SCROLL_STATE_SETTLING){
             switch (vpager.getCurrentItem()) {
                 case PAGE_ONE:
                     page_left();
@@ -201,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void page_left(){
         // Also called from onPageScrollStateChanged; setCurrentItem on the page already shown
         // leaves the pager in place.
-        vpager.setCurrentItem(0);
+        vpager.setCurrentItem(PAGE_ONE);
         imageView_left.setImageResource(R.mipmap.buttom_left);
         textView_left.setTextColor(getResources().getColor(R.color.colorWhite));
         imageView_right.setImageResource(R.mipmap.buttom_right_w);
@@ -209,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         main_title.setText("首页");
     }
     private void page_right(){
-        vpager.setCurrentItem(1);
+        vpager.setCurrentItem(PAGE_TWO);
         imageView_left.setImageResource(R.mipmap.buttom_left_w);
         textView_left.setTextColor(getResources().getColor(R.color.colorTabText));
         imageView_right.setImageResource(R.mipmap.buttom_right);

@@ -61,7 +61,7 @@ public class PalyerActivity extends AppCompatActivity{
         shareText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent textIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent textIntent = new Intent(Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
                 textIntent.putExtra(Intent.EXTRA_TEXT,getString(R.string.shareSystem));
                 startActivity(Intent.createChooser(textIntent, "分享"));
