@@ -256,24 +256,24 @@ public class MyFragment2 extends Fragment {
             public void run() {
                 final String deviceId = AndroidIdUtil.getAndroidId(getContext());
                 JsonBean jsonBean = new JsonBean(deviceId, "sq", sqm);
-                String myString = JSON.toJSONString(jsonBean);
-                String date = ConnectionUtil.sendRequest(ConnectionUtil.url, myString);
+                String request = JSON.toJSONString(jsonBean);
+                String reply = ConnectionUtil.sendRequest(ConnectionUtil.url, request);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                 }
                 waitingDialog.dismiss();
                 Message message = new Message();
-                if (date != null) {
+                if (reply != null) {
                     try {
-                        JsonBean Bean = JSON.parseObject(date, JsonBean.class);
-                        if (Bean.getResult().indexOf("TRUE") != -1) {
+                        JsonBean bean = JSON.parseObject(reply, JsonBean.class);
+                        if (bean.getResult().indexOf("TRUE") != -1) {
                             message.what = 1;
-                            message.obj = Bean.getSqDate();
+                            message.obj = bean.getSqDate();
                             handler.sendMessage(message);
                         } else {
                             message.what = 2;
-                            message.obj = Bean.getResult().substring(5);
+                            message.obj = bean.getResult().substring(5);
                             handler.sendMessage(message);
                         }
                     } catch (Exception e) {
@@ -297,13 +297,13 @@ public class MyFragment2 extends Fragment {
                 final String deviceId = AndroidIdUtil.getAndroidId(getActivity());
                 JsonBean jsonBean = new JsonBean(deviceId, "gx");
                 jsonBean.setVersion("" + AndroidIdUtil.getLocalVersionName(getActivity()));
-                String myString = JSON.toJSONString(jsonBean);
-                String date = ConnectionUtil.sendRequest(ConnectionUtil.url, myString);
+                String request = JSON.toJSONString(jsonBean);
+                String reply = ConnectionUtil.sendRequest(ConnectionUtil.url, request);
 
-                if (date != null) {
+                if (reply != null) {
                     try {
-                        JsonBean Bean = JSON.parseObject(date, JsonBean.class);
-                        if (Bean.getResult().indexOf("TRUE") != -1) {
+                        JsonBean bean = JSON.parseObject(reply, JsonBean.class);
+                        if (bean.getResult().indexOf("TRUE") != -1) {
                             Message msg = new Message();
                             msg.what = 3;
                             msg.obj = getString(R.string.jcxbb);

@@ -223,17 +223,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // the server can compare.
                 JsonBean jsonBean = new JsonBean(AndroidIdUtil.getAndroidId(MainActivity.this),"gx");
                 jsonBean.setVersion(""+ AndroidIdUtil.getLocalVersionName(MainActivity.this));
-                String date = ConnectionUtil.sendRequest(ConnectionUtil.url, JSON.toJSONString(jsonBean));
+                String reply = ConnectionUtil.sendRequest(ConnectionUtil.url, JSON.toJSONString(jsonBean));
                 // A null reply, such as when the request fails, is ignored silently.
-                if (date != null) {
+                if (reply != null) {
                     try {
-                        JsonBean Bean = JSON.parseObject(date, JsonBean.class);
+                        JsonBean bean = JSON.parseObject(reply, JsonBean.class);
                         // Substring match, so any result containing "TRUE" counts. A null result
                         // throws and lands in the catch below.
-                        if ((Bean.getResult().indexOf("TRUE")) != -1) {
+                        if ((bean.getResult().indexOf("TRUE")) != -1) {
                             Message msg = new Message();
                             msg.what = 1;
-                            msg.obj = Bean.getContent();
+                            msg.obj = bean.getContent();
                             handler.sendMessage(msg);
                         }
                     } catch (Exception e) {

@@ -30,13 +30,13 @@ public class StartActivity extends AppCompatActivity{
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 1:
-                        String date = (String) msg.obj;
+                        String reply = (String) msg.obj;
                         // On a reply, the parsed date is stored; if parsing throws, nothing is
                         // written. On null, the stored value is written back unchanged.
-                        if (date !=null){
+                        if (reply !=null){
                             try{
-                                JsonBean Bean = JSON.parseObject(date, JsonBean.class);
-                                ShareDataUtil.writeData(Bean.getDqDate());
+                                JsonBean bean = JSON.parseObject(reply, JsonBean.class);
+                                ShareDataUtil.writeData(bean.getDqDate());
                             }catch(Exception e){
                                 e.printStackTrace();
                             }
@@ -59,11 +59,11 @@ public class StartActivity extends AppCompatActivity{
             public void run() {
                 // "gxdq" asks the server for the stored date for this device id.
                 jsonBean = new JsonBean(androidId,"gxdq");
-                String date = ConnectionUtil.sendRequest(ConnectionUtil.url, JSON.toJSONString(jsonBean));
+                String reply = ConnectionUtil.sendRequest(ConnectionUtil.url, JSON.toJSONString(jsonBean));
                 Message msg = new Message();
                 msg.what = 1;
                 // May be null; handleMessage treats null as no network reply.
-                msg.obj = date;
+                msg.obj = reply;
                 handler.sendMessage(msg);
             }
         }).start();
