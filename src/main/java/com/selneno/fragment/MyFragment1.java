@@ -65,7 +65,7 @@ public class MyFragment1 extends Fragment {
         //设置动画时长
         mRollViewPager.setAnimationDurtion(500);
         //设置适配器
-        mRollViewPager.setAdapter(new TestNormalAdapter());
+        mRollViewPager.setAdapter(new BannerAdapter());
 
         //设置圆点指示器颜色
         mRollViewPager.setHintView(new ColorPointHintView(getActivity(), Color.YELLOW,Color.WHITE));
@@ -107,7 +107,7 @@ public class MyFragment1 extends Fragment {
     }
 
     //实现适配器,显示Banner图片
-    private class TestNormalAdapter extends StaticPagerAdapter {
+    private class BannerAdapter extends StaticPagerAdapter {
         private int[] imgs={
                 R.mipmap.photo_1,
                 R.mipmap.photo_2,
@@ -123,7 +123,7 @@ public class MyFragment1 extends Fragment {
                 public void onClick(View v) {
                     switch (position){
                         case 0:
-                            intentAplay();
+                            intentAlipay();
                             break;
                         case 1:
                             AndroidIdUtil.joinQQGroup(getActivity());
@@ -143,7 +143,7 @@ public class MyFragment1 extends Fragment {
      *复制口令并启动支付宝
      */
 
-    private void intentAplay() {
+    private void intentAlipay() {
         UIToast.showStyleToast(getActivity(),"复制成功！\n打开支付宝首页粘贴搜索立即领红包",true);
         //启动支付宝
         AndroidIdUtil.copy(this.getResources().getString(R.string.copyzfb),getActivity());

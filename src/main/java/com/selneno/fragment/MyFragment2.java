@@ -41,7 +41,7 @@ public class MyFragment2 extends Fragment {
     private TextView textView;
     private ImageView imageView;
     private TextView textView_sq;
-    private ListView grid_photo;   //ListView控件
+    private ListView listView;   //ListView控件
     private ArrayList<ListItem> mData = null;
     private MyAdapter mAdapter = null;
     private Handler handler;
@@ -135,8 +135,8 @@ public class MyFragment2 extends Fragment {
     }
 
     private void gridIcon() {
-        grid_photo = (ListView) view.findViewById(R.id.grid_ico);
-        grid_photo.addHeaderView(headview);
+        listView = (ListView) view.findViewById(R.id.grid_ico);
+        listView.addHeaderView(headview);
         mData = new ArrayList<ListItem>();
         mData.add(new ListItem(R.mipmap.dot, "授权码通道", 0, "输入授权码激活使用权限"));
         mData.add(new ListItem(R.mipmap.dot, "在线购买授权码", 0, "说明：购买成功自动获取授权码"));
@@ -160,9 +160,9 @@ public class MyFragment2 extends Fragment {
             }
         };
 
-        grid_photo.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
 
-        grid_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -175,8 +175,8 @@ public class MyFragment2 extends Fragment {
                         startActivity(intent);
                         break;
                     case 3:
-                        boolean three = AndroidIdUtil.joinQQGroup(getActivity());
-                        if (!three) {
+                        boolean joined = AndroidIdUtil.joinQQGroup(getActivity());
+                        if (!joined) {
                             UIToast.showStyleToast(getActivity(), "本机未安装QQ应用");
                         }
                         break;
@@ -187,8 +187,8 @@ public class MyFragment2 extends Fragment {
                         UIToast.showStyleToast(getActivity(), "接口功能暂未开放");
                         break;
                     case 6:
-                        Intent intentt = new Intent(getActivity(), ReadmeActivity.class);
-                        startActivity(intentt);
+                        Intent readmeIntent = new Intent(getActivity(), ReadmeActivity.class);
+                        startActivity(readmeIntent);
                         break;
                     case 7:
                         netApp();
@@ -201,18 +201,18 @@ public class MyFragment2 extends Fragment {
             }
         });
 
-        grid_photo.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                boolean is = false;
+                boolean handled = false;
                 if (position == 4) {
                     copy(getString(R.string.copyqq));
-                    is = true;
+                    handled = true;
                 } else if (position == 3) {
                     copy(getString(R.string.copyqqjion));
-                    is = true;
+                    handled = true;
                 }
-                return is;
+                return handled;
             }
         });
     }
@@ -328,7 +328,7 @@ public class MyFragment2 extends Fragment {
         }).start();
     }
 
-    private void copy(final String qq) {
+    private void copy(final String text) {
         ActionSheet.createBuilder(getActivity(), getActivity().getSupportFragmentManager())
                 .setCancelButtonTitle("取消")
                 .setOtherButtonTitles(getString(R.string.clickcopy))
@@ -340,7 +340,7 @@ public class MyFragment2 extends Fragment {
 
                     @Override
                     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                        AndroidIdUtil.copy(qq, getActivity());
+                        AndroidIdUtil.copy(text, getActivity());
                         UIToast.showStyleToast(getActivity(), "复制成功");
                     }
                 }).show();

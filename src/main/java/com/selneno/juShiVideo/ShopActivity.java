@@ -21,7 +21,7 @@ public class ShopActivity extends AppCompatActivity{
     private ImageView imageView;
     private TextView TextTitle;
     private TextView jishiText;
-    private ListView grid_photo;
+    private ListView listView;
     private View headView;
     private ArrayList<ShopItem> mData;
     private MyAdapter mAdapter = null;
@@ -52,10 +52,10 @@ public class ShopActivity extends AppCompatActivity{
 
     }
     private void gridIcon(){
-        grid_photo = (ListView) findViewById(R.id.shop_list);
+        listView = (ListView) findViewById(R.id.shop_list);
         // A header shifts list positions, but holder.getItemPosition is used below as the data
         // index, with 0 as the first plan.
-        grid_photo.addHeaderView(headView);
+        listView.addHeaderView(headView);
         mData = new ArrayList<>();
         mData.add(new ShopItem("永久至尊VIP", "有效期:永久有效", "￥9.90元", "原价￥195.00元"));
         mData.add(new ShopItem("一天至尊VIP", "有效期:24个小时", "￥1.00元", "原价￥5.00元"));
@@ -96,7 +96,7 @@ public class ShopActivity extends AppCompatActivity{
                 });
             }
         };
-        grid_photo.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
 
     }
     private void intentWeb(String url){
