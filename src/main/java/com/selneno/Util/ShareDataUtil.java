@@ -20,8 +20,7 @@ public class ShareDataUtil {
         Context context = MyApplication.getContext();
         SharedPreferences sharedPreferences= context.getSharedPreferences("test",
                 Context.MODE_PRIVATE);
-        String date = sharedPreferences.getString("date", "");
-        return date;
+        return sharedPreferences.getString("date", "");
     }
     //VIP选项的数据保存和读取
     public static void writeOrVip(int id){
@@ -36,8 +35,7 @@ public class ShareDataUtil {
         Context context = MyApplication.getContext();
         SharedPreferences sharedPreferences= context.getSharedPreferences("vip",
                 Context.MODE_PRIVATE);
-        int date = sharedPreferences.getInt("id", 1);
-        return date;
+        return sharedPreferences.getInt("id", 1);
     }
     //USE选项的数据保存和读取
     public static void writeOrUse(int id){
@@ -52,7 +50,6 @@ public class ShareDataUtil {
         Context context = MyApplication.getContext();
         SharedPreferences sharedPreferences= context.getSharedPreferences("use",
                 Context.MODE_PRIVATE);
-        int date = sharedPreferences.getInt("id", 0);
-        return date;
+        return sharedPreferences.getInt("id", 0);
     }
 }

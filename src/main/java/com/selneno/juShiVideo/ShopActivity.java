@@ -111,15 +111,12 @@ public class ShopActivity extends AppCompatActivity{
      */
     private String JiShi(){
         Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DATE);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         int second = c.get(Calendar.SECOND);
         // Whole minutes left, e.g. day 10 of a 30-day month at 14:20:30 gives "20天9小时39分钟".
         int left = (c.getActualMaximum(Calendar.DATE) - day) * 1440 + (23 - hour) * 60 + (59 - minute);
-        String time = (left / 1440) + "天" + (left / 60 % 24) + "小时"+ (left % 60)+"分钟";
-        return time;
+        return (left / 1440) + "天" + (left / 60 % 24) + "小时"+ (left % 60)+"分钟";
     }
 }
