@@ -26,13 +26,8 @@ public class PalyerActivity extends AppCompatActivity{
     private TextView paoText;
     private TextView shareText;
     private String url;
-    private String[] urls;
-    /**
-     * The line list is fixed at construction; index 0 is the default used in onCreate.
-     */
-    public PalyerActivity() {
-        this.urls = AppString.playUrls;
-    }
+    // The line list; index 0 is the default used in onCreate.
+    private String[] urls = AppString.playUrls;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
