@@ -114,7 +114,6 @@ public class ShopActivity extends AppCompatActivity{
         int day = c.get(Calendar.DATE);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        int second = c.get(Calendar.SECOND);
         // Whole minutes left, e.g. day 10 of a 30-day month at 14:20:30 gives "20天9小时39分钟".
         int left = (c.getActualMaximum(Calendar.DATE) - day) * 1440 + (23 - hour) * 60 + (59 - minute);
         return (left / 1440) + "天" + (left / 60 % 24) + "小时"+ (left % 60)+"分钟";
